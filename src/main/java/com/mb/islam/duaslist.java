@@ -1,5 +1,6 @@
 package com.mb.islam;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -52,7 +53,7 @@ public class duaslist extends AppCompatActivity {
             }
         });
         // Load the JSON content from the assets folder
-        String jsonContent = loadJSONFromAsset();
+        String jsonContent = loadJSONFromAsset(this);
         try {
             JSONObject jsonObject = new JSONObject(jsonContent);
             JSONObject duasObject = jsonObject.getJSONObject("Duas");
@@ -96,10 +97,10 @@ public class duaslist extends AppCompatActivity {
      * Returns the whole asset decoded as UTF-8, or null if the file cannot be opened or read.
      * Callers get no other sign of failure.
      */
-    private String loadJSONFromAsset() {
+    static String loadJSONFromAsset(Context context) {
         String json = null;
         try {
-            InputStream inputStream = getAssets().open("data.json");
+            InputStream inputStream = context.getAssets().open("data.json");
             // The buffer is sized from available() and filled by a single read() call.
             int size = inputStream.available();
             byte[] buffer = new byte[size];
