@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,10 +30,10 @@ public class DuasListTest {
 
         Duas duas = Robolectric.buildActivity(Duas.class, intent).setup().get();
         assertEquals("أذكار النوم", ((TextView) duas.findViewById(R.id.pageTitle)).getText().toString());
-        ListAdapter rows = ((ListView) duas.findViewById(R.id.duasListView)).getAdapter();
-        assertEquals(3, rows.getCount());
+        ListView rows = duas.findViewById(R.id.duasListView);
+        assertEquals(3, rows.getAdapter().getCount());
         shadowOf(Looper.getMainLooper()).idle();
-        TextView first = ((ListView) duas.findViewById(R.id.duasListView)).getChildAt(0).findViewById(R.id.duaTitle);
+        TextView first = rows.getChildAt(0).findViewById(R.id.duaTitle);
         assertEquals("باسمك اللهم أموت وأحيا", first.getText().toString());
     }
 
