@@ -54,6 +54,8 @@ public class TasbihAdapter extends ArrayAdapter<String> {
 
 
         holder.countTextView.setText(String.valueOf(count) + "/" + String.valueOf(max));
+        // Recycled rows keep the last state they drew, so each bind sets it from this row's count.
+        holder.countButton.setEnabled(count < max);
 
         // The listener is attached again on every bind, so it always acts on the position
         // currently shown in this row.

@@ -67,6 +67,11 @@ public class TasbihTest {
         button.performClick();
         assertEquals("0/100", count(activity, 1));
         assertFalse(button.isEnabled());
+
+        // The next redraw shows the row at 0 again, with a button that counts.
+        tapRow(activity, 1, 1);
+        assertEquals("1/100", count(activity, 1));
+        assertTrue(row(activity, 1).findViewById(R.id.countButton).isEnabled());
     }
 
     @Test
