@@ -61,7 +61,7 @@ public class BusinessZakatFragment extends Fragment {
                 showResult("زكاة الأعمال", "لا تجب الزكاة\nرأس المال لم يبلغ النصاب الشرعي\nصافي الأصول: " +
                         String.format("%.2f", netAssets) + " " + ((ZakatActivity) requireActivity()).getSelectedCurrency());
             } else {
-                double zakatAmount = netAssets * 0.025;
+                double zakatAmount = netAssets * ZakatActivity.ZakatConstants.ZAKAT_RATE;
                 String result = "إجمالي الأصول: " + String.format("%.2f", totalAssets) + "\n" +
                         "الديون المستحقة: " + String.format("%.2f", liabilities) + "\n" +
                         "صافي الأصول: " + String.format("%.2f", netAssets) + "\n" +

@@ -104,7 +104,7 @@ public class GemstonesZakatFragment extends Fragment {
                                 "القيمة الإجمالية: " + String.format("%.2f", totalValue) + " " +
                                 ((ZakatActivity) requireActivity()).getSelectedCurrency());
             } else {
-                double zakatAmount = totalValue * 0.025;
+                double zakatAmount = totalValue * ZakatActivity.ZakatConstants.ZAKAT_RATE;
                 String result = "نوع الحجر: " + selectedGemstone + "\n" +
                         "الوزن: " + weight + " قيراط\n" +
                         "سعر القيراط: " + pricePerUnit + "\n" +

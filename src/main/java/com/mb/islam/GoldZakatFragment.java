@@ -54,9 +54,8 @@ public class GoldZakatFragment extends Fragment {
                 return;
             }
 
-            double nisabGold = 85; // النصاب الشرعي: 85 جرام
             // The nisab is in grams, not money, so the selected currency plays no part here.
-            if (weight < nisabGold) {
+            if (weight < ZakatActivity.ZakatConstants.GOLD_NISAB) {
                 showResult("زكاة الذهب", "لا تجب الزكاة\n" +
                         "الذهب لم يبلغ النصاب الشرعي (85 جرام)\n" +
                         "الوزن المدخل: " + weight + " جرام");
@@ -72,9 +71,9 @@ public class GoldZakatFragment extends Fragment {
 
             // The amount is in grams, e.g. 100 g gives 2.5 g; multiplied by a price of 60 that is
             // 150.
-            double zakatAmount = weight * 0.025; // 2.5%
+            double zakatAmount = weight * ZakatActivity.ZakatConstants.ZAKAT_RATE;
             String result = "وزن الذهب: " + weight + " جرام\n" +
-                    "النصاب الشرعي: " + nisabGold + " جرام\n" +
+                    "النصاب الشرعي: " + ZakatActivity.ZakatConstants.GOLD_NISAB + " جرام\n" +
                     "نسبة الزكاة: 2.5%\n" +
                     "كمية الذهب الواجب إخراجها: " + String.format("%.2f", zakatAmount) + " جرام";
 

@@ -70,7 +70,7 @@ public class LoansZakatFragment extends Fragment {
                                 "مبلغ القرض: " + String.format("%.2f", amount) + " " +
                                 ((ZakatActivity) requireActivity()).getSelectedCurrency());
             } else {
-                double zakatAmount = amount * 0.025;
+                double zakatAmount = amount * ZakatActivity.ZakatConstants.ZAKAT_RATE;
                 String result = "مبلغ القرض: " + String.format("%.2f", amount) + "\n" +
                         "حالة القرض: مرجو السداد\n" +
                         "المدة: مرت سنة هجرية\n" +
