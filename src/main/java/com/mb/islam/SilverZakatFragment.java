@@ -55,9 +55,9 @@ public class SilverZakatFragment extends Fragment {
 
             // An empty price leaves this at 0, which skips the currency value line; a non-numeric
             // price lands in the catch below.
-            double nisabValue = 0;
+            double price = 0;
             if (!silverPriceInput.getText().toString().isEmpty()) {
-                nisabValue = Double.parseDouble(silverPriceInput.getText().toString());
+                price = Double.parseDouble(silverPriceInput.getText().toString());
             }
 
             // The amount due is expressed in grams, e.g. 1000 g * 0.025 = 25.00 g.
@@ -68,10 +68,10 @@ public class SilverZakatFragment extends Fragment {
                     "كمية الفضة الواجب إخراجها: " +
                     String.format("%.2f", zakatAmount) + " جرام";
 
-            if (nisabValue > 0) {
+            if (price > 0) {
                 // Grams due times the entered per-gram price, e.g. 25 g * 3.5 = 87.50 in the
                 // selected currency.
-                double zakatValue = zakatAmount * nisabValue;
+                double zakatValue = zakatAmount * price;
                 result += "\nقيمة الزكاة: " +
                         String.format("%.2f", zakatValue) + " " +
                         ((ZakatActivity) requireActivity()).getSelectedCurrency();
