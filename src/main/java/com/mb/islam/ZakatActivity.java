@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -59,7 +58,7 @@ public class ZakatActivity extends AppCompatActivity {
         setupViewPager();
 
         // إضافة زر العودة في الـ ActionBar
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle("حاسبة الزكاة");
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
